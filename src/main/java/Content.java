@@ -114,9 +114,9 @@ class Content extends JPanel
         double b=fractal.calcVert( m.getY() );
         String aStr=String.format( "%8.8f", a );
         String bStr=String.format( "%8.8f", b );
-        // Negative values already carry a minus sign from the format, so only positive ones need a
-        // plus.
-        if( b>0.0 ) { bStr="+"+bStr; }
+        // Negative values already carry a minus sign from the format, so zero and positive ones
+        // need a plus.
+        if( b>=0.0 ) { bStr="+"+bStr; }
         String title="("+m.getX()+","+m.getY()+") ="+aStr+bStr+"i.";
         title+=" Bailout:"+fractal.getMaxIterations();
         title+=" Invert:"+(invert?"On":"Off");
