@@ -236,7 +236,7 @@ class Content extends JPanel
                 repaint();
                 break;
             case KeyEvent.VK_H:
-                 // Takes effect on the next render. JuliaSet rendering resets the cap to 1000.
+                 // Takes effect on the next render.
                  fractal.setMAX_ITERATE( fractal.getMAX_ITERATE() * 2 );
                  System.out.println( fractal.getMAX_ITERATE() );
                  break;

@@ -13,11 +13,13 @@ public class JuliaSet extends Fractal {
     public JuliaSet( int w, int h, double cx, double cy, Palette palette, boolean invert ) {
         super( w, h, 0.0, 0.0, palette, invert );
         constant=new ComplexNumber( cx, cy );
+        MAX_ITERATE=1000;
         System.out.println( "Constant: "+constant );
     }
     public JuliaSet( int w, int h, ComplexNumber complexConstant, Palette palette, boolean invert ) {
         super( w, h, 0.0, 0.0, palette, invert );
         constant=complexConstant;
+        MAX_ITERATE=1000;
     }  
     @Override
     protected void setValues( int column, int row ) {
@@ -43,9 +45,6 @@ public class JuliaSet extends Fractal {
         System.out.println( "screenWidth="+screenWidth );
         System.out.println( "screenHeight="+screenHeight );
         System.out.println( "MAX_ITERATE: "+MAX_ITERATE );
-        // Set before the loop, so every Julia render uses 1000 steps whatever the cap was.
-        // getMaxIterations reports 1000 afterwards.
-        MAX_ITERATE=1000;
         
         for( int c=0;c<screenWidth;c++ ) {
             for( int r=0;r<screenHeight;r++ ) {
