@@ -15,9 +15,9 @@ class Palette  {
         Random random=new Random();
         palette=new Color[PALETTE_SIZE];
          
-        redRan1=random.nextInt( PALETTE_SIZE );
-        greenRan1=random.nextInt( PALETTE_SIZE );
-        blueRan1=random.nextInt( PALETTE_SIZE );
+        redRan1=random.nextInt( PALETTE_SIZE-1 )+1;
+        greenRan1=random.nextInt( PALETTE_SIZE-1 )+1;
+        blueRan1=random.nextInt( PALETTE_SIZE-1 )+1;
         redRan2=random.nextInt( PALETTE_SIZE );
         greenRan2=random.nextInt( PALETTE_SIZE );
         blueRan2=random.nextInt( PALETTE_SIZE ); 
