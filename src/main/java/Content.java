@@ -63,6 +63,8 @@ class Content extends JPanel
         
         // Taking focus on every paint keeps key events reaching this panel.
         requestFocus();
+        // The new image covers any orbit lines, so none are left for the next trace to erase.
+        lastList=null;
         // getImage renders every pixel anew, so each repaint recomputes the whole set: 360000
         // pixels at 600x600.
         g.drawImage( fractal.getImage(), 0, 0, this );       
@@ -160,6 +162,7 @@ class Content extends JPanel
            g2.drawLine(colA,rowA,colB,rowB);
         }
        lastList=currentList;  
+       g2.dispose();
     }
     //---------------------------------------------------------------------------
     //  KEYBOARD CONTROL
