@@ -297,8 +297,11 @@ class Content extends JPanel
             State photoState=new State( new Point( 3000, 2400 ), 
                                         new Point2D.Double(preserveState.center.x,preserveState.center.y), preserveState.domain, palette, invert);
             fractal.setState(photoState);
-            ImageIO.write(fractal.getImage(), "jpg", file);
-            fractal.setState( preserveState );
+            try {
+                ImageIO.write(fractal.getImage(), "jpg", file);
+            } finally {
+                fractal.setState( preserveState );
+            }
             repaint();
         } catch(Exception e ) { 
           System.out.println("Exception found: "+e);
@@ -315,8 +318,11 @@ class Content extends JPanel
             State photoState=new State( new Point( 3000, 2400 ), 
                                         new Point2D.Double(preserveState.center.x,preserveState.center.y), preserveState.domain, palette, invert);
             fractal.setState(photoState);
-            ImageIO.write(fractal.getImage(), "jpg", file);
-            fractal.setState( preserveState );
+            try {
+                ImageIO.write(fractal.getImage(), "jpg", file);
+            } finally {
+                fractal.setState( preserveState );
+            }
         } catch(Exception e ) { 
           System.out.println("Exception found: "+e);
         }
