@@ -1,6 +1,5 @@
 import java.awt.Color;
 import java.awt.Graphics;
-import java.awt.Graphics2D;
 import java.awt.Point;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
@@ -59,7 +58,6 @@ class Content extends JPanel
     } 
     public void paintComponent( Graphics g ) {
         super.paintComponent(g);
-        Graphics2D g2 = (Graphics2D) g;
         
         // Taking focus on every paint keeps key events reaching this panel.
         requestFocus();
@@ -136,7 +134,7 @@ class Content extends JPanel
      * last drawn.
      */
     private void drawOrbits( int col,  int row ) {
-        Graphics g2 = (Graphics2D) getGraphics();
+        Graphics g2 = getGraphics();
         
         g2.setXORMode( Color.GREEN );
         if( lastList!=null ) {
