@@ -106,12 +106,12 @@ public class Fractal {
     /**
      * Column 0 maps to leftBound and column screenWidth to rightBound.
      */
-    public double calcHorz( int pixel ) { return ((double) pixel*domain/screenWidth)+leftBound; }   
+    public double calcHorz( int pixel ) { return (pixel*domain/screenWidth)+leftBound; }   
     /**
      * Rows grow downward, so row 0 is topBound and the imaginary part falls as the row number
      * rises.
      */
-    public double calcVert( int pixel ) { return topBound-((double) pixel*range/screenHeight); }  
+    public double calcVert( int pixel ) { return topBound-(pixel*range/screenHeight); }  
      
     public int iteration() { return iteration; }
     public int getMaxIterations() { return MAX_ITERATE; }
