@@ -274,7 +274,7 @@ class Content extends JPanel
                 if( fractal.isPartOfSet() ) {
                     g.setColor( Color.BLACK );
                 } else {
-                    g.setColor( palette.getColor( fractal.iteration()%256) );
+                    g.setColor( palette.getColor( fractal.iteration()%palette.PALETTE_SIZE) );
                 }
                 g.drawLine( c,r,c,r );
             }

@@ -63,7 +63,7 @@ public class JuliaSet extends Fractal {
                 } else { 
                     if( !invert ) {
                        // The modulo keeps the index within the 256 palette entries.
-                       g2d.setColor( palette.getColor( iteration()%256) );
+                       g2d.setColor( palette.getColor( iteration()%palette.PALETTE_SIZE) );
                     } else {
                        g2d.setColor( Color.BLACK );
                     }

@@ -47,7 +47,7 @@ public class MandelbrotSet extends Fractal {
                     }
                 } else { 
                     if( !invert ) {
-                       g2d.setColor( palette.getColor( iteration()%256) );
+                       g2d.setColor( palette.getColor( iteration()%palette.PALETTE_SIZE) );
                     } else {
                        g2d.setColor( Color.BLACK );
                     }
